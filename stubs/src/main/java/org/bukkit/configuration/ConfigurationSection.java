@@ -1,0 +1,78 @@
+// Stand-in for the Bukkit API, written from the plugin's calls.
+package org.bukkit.configuration;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** Nested maps, addressed by dotted paths. */
+public class ConfigurationSection {
+	protected final Map<String, Object> map;
+
+	protected ConfigurationSection(Map<String, Object> map) {
+		this.map = map;
+	}
+
+	private Object get(String path) {
+		Object value = map;
+		for (String key : path.split("\\.")) {
+			value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+		}
+		return value;
+	}
+
+	/** A null value deletes the path. */
+	@SuppressWarnings("unchecked")
+	public void set(String path, Object value) {
+		String[] keys = path.split("\\.");
+		Map<String, Object> section = map;
+		for (int i = 0; i < keys.length - 1; i++) {
+			if (!(section.get(keys[i]) instanceof Map)) {
+				if (value == null) {
+					return;
+				}
+				section.put(keys[i], new LinkedHashMap<String, Object>());
+			}
+			section = (Map<String, Object>) section.get(keys[i]);
+		}
+		if (value == null) {
+			section.remove(keys[keys.length - 1]);
+		} else {
+			section.put(keys[keys.length - 1], value);
+		}
+	}
+
+	/** Any value that is there as text, a section too. */
+	public String getString(String path) {
+		Object value = get(path);
+		return value == null ? null : value.toString();
+	}
+
+	public int getInt(String path) {
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
+	}
+
+	public List<String> getStringList(String path) {
+		List<String> list = new ArrayList<String>();
+		Object value = get(path);
+		if (value instanceof List) {
+			for (Object line : (List<?>) value) {
+				list.add(String.valueOf(line));
+			}
+		}
+		return list;
+	}
+
+	@SuppressWarnings("unchecked")
+	public ConfigurationSection getConfigurationSection(String path) {
+		Object value = get(path);
+		return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
+	}
+
+	public Set<String> getKeys(boolean deep) {
+		return map.keySet();
+	}
+}
