@@ -15,6 +15,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -64,8 +65,9 @@ public class StandInServer {
 			for (int i = 0; i < inventory.slots.length; i++) {
 				ItemStack item = inventory.slots[i];
 				if (item != null) {
+					ItemMeta meta = item.getItemMeta();
 					System.out.println((i == inventory.held ? "> " : "  ") + i + ": " + item.getType() + " x" + item.getAmount() + " damage "
-							+ item.getDurability() + " name " + item.getItemMeta().getDisplayName() + " lore " + item.getItemMeta().getLore());
+							+ item.getDurability() + " name " + meta.getDisplayName() + " lore " + meta.getLore());
 				}
 			}
 		}
