@@ -13,7 +13,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Handles /ar and /advancedrename for players only; console senders get main.noplayer. Every
- * branch returns false, so Bukkit also prints the command's usage text after each call.
+ * branch returns true, as each sends its own answer.
  */
 public class AdvancedRename_Commands implements CommandExecutor{
 	
@@ -61,10 +61,13 @@ public class AdvancedRename_Commands implements CommandExecutor{
 								p.getInventory().setItem(p.getInventory().getHeldItemSlot(), new ItemStack(p.getItemInHand().getType(), 1, (short) p.getItemInHand().getData().getData()));
 							} else {
 								// For a stack, one item is split off: the held stack shrinks by
-								// one and a plain copy is added elsewhere, so a stack of 5 becomes
-								// 4 plus 1 reset item.
+								// one and a plain copy is added elsewhere, or dropped when no slot is
+								// free, so a stack of 5 becomes 4 plus 1 reset item.
 								p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
-								p.getInventory().addItem(new ItemStack(p.getItemInHand().getType(), 1, (short) p.getItemInHand().getData().getData()));
+								ItemStack i = new ItemStack(p.getItemInHand().getType(), 1, (short) p.getItemInHand().getData().getData());
+								if(!p.getInventory().addItem(i).isEmpty()) {
+									p.getWorld().dropItem(p.getLocation(), i);
+								}
 							}
 							p.sendMessage(prefix + " §7Du hast das Item resetet!");
 						} else {
@@ -207,7 +210,9 @@ public class AdvancedRename_Commands implements CommandExecutor{
 							iMeta.setLore(cfg.getStringList(p.getName() + "." + args[1] + ".Lore"));
 							i.setItemMeta(iMeta);
 							
-							p.getInventory().addItem(i);
+							if(!p.getInventory().addItem(i).isEmpty()) {
+								p.getWorld().dropItem(p.getLocation(), i);
+							}
 							p.sendMessage(prefix + " §7Du hast das gespeicherte Item §6" + args[1] +" §7wiederbekommen!");
 						} else {
 							p.sendMessage(prefix + " §cDieses Item wurde nicht gespeichert!");
@@ -237,7 +242,7 @@ public class AdvancedRename_Commands implements CommandExecutor{
 							cfg.set(p.getName() + "." + dn + ".DisplayName", p.getItemInHand().getItemMeta().getDisplayName());
 							cfg.set(p.getName() + "." + dn + ".Lore", p.getItemInHand().getItemMeta().getLore());
 							cfg.set(p.getName() + "." + dn + ".ID", p.getItemInHand().getTypeId());
-							cfg.set(p.getName() + "." + dn + ".SubID", p.getItemInHand().getData().getData());
+							cfg.set(p.getName() + "." + dn + ".SubID", p.getItemInHand().getDurability());
 							
 							// The confirmation is sent before the file is written, so a failed
 							// save is only logged to the console.
@@ -290,6 +295,6 @@ public class AdvancedRename_Commands implements CommandExecutor{
 				main.sendHelpMessage(p);
 			}
 		}
-		return false;
+		return true;
 	}
 }

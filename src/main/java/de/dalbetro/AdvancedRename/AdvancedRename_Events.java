@@ -3,6 +3,7 @@ package de.dalbetro.AdvancedRename;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -11,16 +12,26 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.java.JavaPlugin;
 
 public class AdvancedRename_Events implements Listener {
 
 	/**
-	 * Runs on the async chat thread, yet reads and changes the player's inventory directly.
+	 * Runs on the async chat thread; a line taken by a mode is cancelled there and handled again
+	 * on the main thread, where the player's inventory is changed.
 	 */
 	@SuppressWarnings({ "deprecation", "unused" })
 	@EventHandler
 	public void onChat(AsyncPlayerChatEvent e) {
 
+		if (!Bukkit.isPrimaryThread()) {
+			String name = e.getPlayer().getName();
+			if (main.onChangeDisplay.contains(name) || main.onSetLore.contains(name) || main.onAddLore.contains(name)) {
+				e.setCancelled(true);
+				Bukkit.getScheduler().runTask(JavaPlugin.getPlugin(main.class), () -> onChat(e));
+			}
+			return;
+		}
 		final Player p = e.getPlayer();
 		String m = e.getMessage();
 		// '&' colour codes typed in chat are turned into section-sign codes before being applied
@@ -37,10 +48,10 @@ public class AdvancedRename_Events implements Listener {
 			if (p.getItemInHand().getType() != Material.AIR) {
 				main.onChangeDisplay.remove(p.getName());
 
-				// A new single item of the same type and data value is built; enchantments and
-				// other meta from the held item are not carried over.
-				ItemStack i = new ItemStack(p.getItemInHand().getType(), 1,
-						(short) p.getItemInHand().getData().getData());
+				// A single copy of the held item is built, keeping its enchantments, durability and
+				// other meta.
+				ItemStack i = p.getItemInHand().clone();
+				i.setAmount(1);
 				ItemMeta iMeta = i.getItemMeta();
 
 				iMeta.setDisplayName(m);
@@ -48,14 +59,17 @@ public class AdvancedRename_Events implements Listener {
 				i.setItemMeta(iMeta);
 
 				// A single held item is removed and a stack loses one, so only one item from the
-				// stack is changed; the changed copy goes to any free slot.
+				// stack is changed; the changed copy goes to any free slot, or to the ground when
+				// none is free.
 				if (p.getInventory().getItemInHand().getAmount() < 2) {
-					p.getInventory().removeItem(p.getItemInHand());
+					p.getInventory().setItem(p.getInventory().getHeldItemSlot(), null);
 				} else {
 					p.getInventory().getItemInHand()
 							.setAmount(p.getInventory().getItemInHand().getAmount() - 1);
 				}
-				p.getInventory().addItem(i);
+				if (!p.getInventory().addItem(i).isEmpty()) {
+					p.getWorld().dropItem(p.getLocation(), i);
+				}
 
 				p.sendMessage(prefix + " §7Du hast den §6Namen §7zu §6" + m + " §7geändert!");
 			} else {
@@ -70,8 +84,8 @@ public class AdvancedRename_Events implements Listener {
 				List<String> lore = new ArrayList<String>();
 				lore.add(m);
 
-				ItemStack i = new ItemStack(p.getItemInHand().getType(), 1,
-						(short) p.getItemInHand().getData().getData());
+				ItemStack i = p.getItemInHand().clone();
+				i.setAmount(1);
 				ItemMeta iMeta = i.getItemMeta();
 
 				iMeta.setDisplayName(meta.getDisplayName());
@@ -82,12 +96,14 @@ public class AdvancedRename_Events implements Listener {
 				i.setItemMeta(iMeta);
 
 				if (p.getInventory().getItemInHand().getAmount() < 2) {
-					p.getInventory().removeItem(p.getItemInHand());
+					p.getInventory().setItem(p.getInventory().getHeldItemSlot(), null);
 				} else {
 					p.getInventory().getItemInHand()
 							.setAmount(p.getInventory().getItemInHand().getAmount() - 1);
 				}
-				p.getInventory().addItem(i);
+				if (!p.getInventory().addItem(i).isEmpty()) {
+					p.getWorld().dropItem(p.getLocation(), i);
+				}
 
 				p.sendMessage(prefix + " §7Die Lore heißt nun: §6" + m);
 			} else {
@@ -105,8 +121,8 @@ public class AdvancedRename_Events implements Listener {
 					lore.addAll(p.getItemInHand().getItemMeta().getLore());
 					lore.add(m);
 
-					final ItemStack i = new ItemStack(p.getItemInHand().getType(), 1,
-							(short) p.getItemInHand().getData().getData());
+					final ItemStack i = p.getItemInHand().clone();
+					i.setAmount(1);
 					ItemMeta iMeta = i.getItemMeta();
 
 					iMeta.setDisplayName(meta.getDisplayName());
@@ -115,12 +131,14 @@ public class AdvancedRename_Events implements Listener {
 					i.setItemMeta(iMeta);
 
 					if (p.getInventory().getItemInHand().getAmount() < 2) {
-						p.getInventory().removeItem(p.getItemInHand());
+						p.getInventory().setItem(p.getInventory().getHeldItemSlot(), null);
 					} else {
 						p.getInventory().getItemInHand()
 								.setAmount(p.getInventory().getItemInHand().getAmount() - 1);
 					}
-					p.getInventory().addItem(i);
+					if (!p.getInventory().addItem(i).isEmpty()) {
+						p.getWorld().dropItem(p.getLocation(), i);
+					}
 
 					// List.toString gives "[a, b]"; the brackets are dropped and the separating
 					// commas are coloured grey for display.

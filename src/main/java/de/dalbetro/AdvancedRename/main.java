@@ -78,11 +78,11 @@ public class main extends JavaPlugin {
 	}
 	
 	public static void sendHelpMessage(Player p) {
-		// al refers to the shared static list itself, so the inserts below change helpMessage for
-		// every later caller.
+		// al refers to the shared static list itself; it is emptied first, so it holds only the
+		// fifteen lines of the page.
 		ArrayList<String> al = helpMessage;
-		// Each call inserts these fifteen lines at indices 0 to 14, pushing older entries back, so
-		// indices 0 to 14 always hold the lines just added.
+		al.clear();
+		// Each call inserts these fifteen lines at indices 0 to 14.
 		al.add(0, "§8§m-------------------------------------------------");
 		al.add(1, "§7» §b§nHilfe-Seite §7«                (§bcoded by §cExampleDev§7)");
 		al.add(2, "");

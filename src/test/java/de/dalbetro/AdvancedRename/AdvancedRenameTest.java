@@ -15,8 +15,8 @@ import org.bukkit.Material;
 import org.bukkit.StandInServer;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Before;
@@ -51,6 +51,11 @@ public class AdvancedRenameTest {
 			public void sendMessage(String message) {
 				got.add(message.replaceAll("§.", ""));
 			}
+
+			public PlayerInventory getInventory() {
+				assertTrue("inventory used off the main thread", Bukkit.isPrimaryThread());
+				return super.getInventory();
+			}
 		};
 	}
 
@@ -60,9 +65,7 @@ public class AdvancedRenameTest {
 
 	/** Gives whether the plugin took the chat line. */
 	private boolean chat(String message) throws Exception {
-		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(p, message);
-		Bukkit.getPluginManager().callEvent(event);
-		return event.isCancelled();
+		return StandInServer.chat(p, message);
 	}
 
 	private void give(Material type, int amount, int damage, String name, String... lore) {
@@ -107,13 +110,25 @@ public class AdvancedRenameTest {
 		assertEquals(Arrays.asList("Alt"), meta(1).getLore());
 		assertEquals("AdvancedRename ❘ Du hast den Namen zu Brief geändert!", last());
 		assertFalse(chat("hallo"));
+		p.getInventory().held = 2;
+		give(Material.DIAMOND_SWORD, 1, 300, null);
+		ar("rename");
+		chat("Excalibur");
+		assertEquals(300, p.getInventory().slots[2].getDurability());
+		give(Material.DIRT, 33 * 64, 0, null);
+		p.getInventory().held = 0;
+		ar("rename");
+		chat("Zweiter");
+		assertEquals(1, p.getInventory().slots[0].getAmount());
+		assertEquals("Zweiter", p.getWorld().ground.get(0).getItemMeta().getDisplayName());
 	}
 
 	@Test
 	public void setloreGivesOneLineAndKeepsTheName() throws Exception {
-		give(Material.DIAMOND_SWORD, 1, 0, "Excalibur");
+		give(Material.DIAMOND_SWORD, 1, 300, "Excalibur");
 		ar("setlore");
 		assertTrue(chat("Scharf"));
+		assertEquals(300, p.getInventory().slots[0].getDurability());
 		assertEquals("Excalibur", meta(0).getDisplayName());
 		assertEquals(Arrays.asList("Scharf"), meta(0).getLore());
 		assertEquals("AdvancedRename ❘ Die Lore heißt nun: Scharf", last());
@@ -121,9 +136,10 @@ public class AdvancedRenameTest {
 
 	@Test
 	public void addloreAppendsALine() throws Exception {
-		give(Material.DIAMOND_SWORD, 1, 0, null, "Scharf");
+		give(Material.DIAMOND_SWORD, 1, 300, null, "Scharf");
 		ar("addlore");
 		assertTrue(chat("&7Alt"));
+		assertEquals(300, p.getInventory().slots[0].getDurability());
 		assertEquals(Arrays.asList("Scharf", "§7Alt"), meta(0).getLore());
 		assertEquals("AdvancedRename ❘ Die Lore heißt nun: Scharf, Alt", last());
 	}
@@ -143,6 +159,11 @@ public class AdvancedRenameTest {
 		assertEquals("Brief", meta(1).getDisplayName());
 		assertEquals(1, p.getInventory().slots[2].getAmount());
 		assertNull(meta(2).getDisplayName());
+		p.getInventory().slots[2] = null;
+		give(Material.DIRT, 34 * 64, 0, null);
+		ar("reset");
+		assertEquals(3, p.getInventory().slots[1].getAmount());
+		assertNull(p.getWorld().ground.get(0).getItemMeta().getDisplayName());
 	}
 
 	@Test
@@ -182,14 +203,14 @@ public class AdvancedRenameTest {
 
 	@Test
 	public void saveWritesTheItemUnderThePlayer() {
-		give(Material.DIAMOND_SWORD, 1, 5, "§cExcalibur", "Scharf");
+		give(Material.DIAMOND_SWORD, 1, 300, "§cExcalibur", "Scharf");
 		ar("save", "schwert");
 		assertEquals("AdvancedRename ❘ Du hast das Item gespeichert unter dem Namen schwert gespeichert!", last());
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(main.file);
 		assertEquals("§cExcalibur", cfg.getString("Steve.schwert.DisplayName"));
 		assertEquals(Arrays.asList("Scharf"), cfg.getStringList("Steve.schwert.Lore"));
 		assertEquals(276, cfg.getInt("Steve.schwert.ID"));
-		assertEquals(5, cfg.getInt("Steve.schwert.SubID"));
+		assertEquals(300, cfg.getInt("Steve.schwert.SubID"));
 		p.getInventory().slots[0] = new ItemStack(Material.PAPER, 1, (short) 0);
 		ar("save", "schwert");
 		cfg = YamlConfiguration.loadConfiguration(main.file);

@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.FutureTask;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
@@ -29,6 +30,22 @@ public class StandInServer {
 		}
 		plugin.onEnable();
 		return plugin;
+	}
+
+	/**
+	 * Fires the chat event on a chat thread, as the server does, then runs on this thread the
+	 * tasks handed to it; gives whether the line was cancelled.
+	 */
+	public static boolean chat(Player player, String line) throws Exception {
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, line);
+		FutureTask<Void> chatThread = new FutureTask<Void>(() -> {
+			Bukkit.getPluginManager().callEvent(event);
+			return null;
+		});
+		new Thread(chatThread).start();
+		chatThread.get();
+		Bukkit.getScheduler().runPending();
+		return event.isCancelled();
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -55,22 +72,25 @@ public class StandInServer {
 				} else {
 					command.execute(player, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
 				}
-			} else {
-				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, line);
-				Bukkit.getPluginManager().callEvent(event);
-				if (!event.isCancelled()) {
-					System.out.println("<" + player.getName() + "> " + line);
-				}
+			} else if (!chat(player, line)) {
+				System.out.println("<" + player.getName() + "> " + line);
 			}
 			for (int i = 0; i < inventory.slots.length; i++) {
 				ItemStack item = inventory.slots[i];
 				if (item != null) {
-					ItemMeta meta = item.getItemMeta();
-					System.out.println((i == inventory.held ? "> " : "  ") + i + ": " + item.getType() + " x" + item.getAmount() + " damage "
-							+ item.getDurability() + " name " + meta.getDisplayName() + " lore " + meta.getLore());
+					System.out.println((i == inventory.held ? "> " : "  ") + i + ": " + describe(item));
 				}
+			}
+			for (ItemStack item : player.getWorld().ground) {
+				System.out.println("  ground: " + describe(item));
 			}
 		}
 		plugin.onDisable();
+	}
+
+	private static String describe(ItemStack item) {
+		ItemMeta meta = item.getItemMeta();
+		return item.getType() + " x" + item.getAmount() + " damage " + item.getDurability() + " name " + meta.getDisplayName() + " lore "
+				+ meta.getLore();
 	}
 }

@@ -18,7 +18,12 @@ public class Command {
 		this.executor = executor;
 	}
 
+	/** Like the server, sends the usage text "/label" when the executor returns false. */
 	public boolean execute(CommandSender sender, String label, String[] args) {
-		return executor.onCommand(sender, this, label, args);
+		boolean success = executor.onCommand(sender, this, label, args);
+		if (!success) {
+			sender.sendMessage("/" + label);
+		}
+		return success;
 	}
 }

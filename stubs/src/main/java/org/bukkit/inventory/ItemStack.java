@@ -70,6 +70,12 @@ public class ItemStack {
 		this.meta = meta == null ? new ItemMeta() : meta.clone();
 	}
 
+	public ItemStack clone() {
+		ItemStack copy = new ItemStack(type, amount, durability);
+		copy.setItemMeta(meta);
+		return copy;
+	}
+
 	public boolean isSimilar(ItemStack other) {
 		return type == other.type && durability == other.durability
 				&& Objects.equals(meta.getDisplayName(), other.meta.getDisplayName())

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API, written from the plugin's calls.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 /** 36 slots, of which slot held is in the player's hand. */
@@ -20,8 +22,8 @@ public class PlayerInventory {
 		slots[slot] = item;
 	}
 
-	/** Tops up similar stacks to 64, then fills empty slots. */
-	public void addItem(ItemStack item) {
+	/** Tops up similar stacks to 64, then fills empty slots; gives what did not fit under index 0. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
 		int left = item.getAmount();
 		for (ItemStack stack : slots) {
 			if (left > 0 && stack != null && stack.isSimilar(item)) {
@@ -37,20 +39,12 @@ public class PlayerInventory {
 				left -= slots[i].getAmount();
 			}
 		}
+		HashMap<Integer, ItemStack> rest = new HashMap<Integer, ItemStack>();
+		if (left > 0) {
+			rest.put(0, item.clone());
+			rest.get(0).setAmount(left);
+		}
+		return rest;
 	}
 
-	/** Takes the item's amount from similar stacks. */
-	public void removeItem(ItemStack item) {
-		int left = item.getAmount();
-		for (int i = 0; i < slots.length && left > 0; i++) {
-			if (slots[i] != null && slots[i].isSimilar(item)) {
-				int taken = Math.min(left, slots[i].getAmount());
-				slots[i].setAmount(slots[i].getAmount() - taken);
-				left -= taken;
-				if (slots[i].getAmount() == 0) {
-					slots[i] = null;
-				}
-			}
-		}
-	}
 }
