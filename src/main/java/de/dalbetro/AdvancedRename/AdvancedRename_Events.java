@@ -38,7 +38,6 @@ public class AdvancedRename_Events implements Listener {
 		// to the item.
 		m = ChatColor.translateAlternateColorCodes('&', m);
 		String prefix = main.prefix;
-		ItemMeta meta = p.getItemInHand().getItemMeta();
 
 		if (main.onChangeDisplay.contains(p.getName())) {
 
@@ -55,7 +54,6 @@ public class AdvancedRename_Events implements Listener {
 				ItemMeta iMeta = i.getItemMeta();
 
 				iMeta.setDisplayName(m);
-				iMeta.setLore(p.getItemInHand().getItemMeta().getLore());
 				i.setItemMeta(iMeta);
 
 				// A single held item is removed and a stack loses one, so only one item from the
@@ -88,10 +86,6 @@ public class AdvancedRename_Events implements Listener {
 				i.setAmount(1);
 				ItemMeta iMeta = i.getItemMeta();
 
-				iMeta.setDisplayName(meta.getDisplayName());
-				iMeta.setLore(p.getItemInHand().getItemMeta().getLore());
-				// This second setLore replaces the one above, so the item ends up with exactly one
-				// lore line, the typed message.
 				iMeta.setLore(lore);
 				i.setItemMeta(iMeta);
 
@@ -125,8 +119,6 @@ public class AdvancedRename_Events implements Listener {
 					i.setAmount(1);
 					ItemMeta iMeta = i.getItemMeta();
 
-					iMeta.setDisplayName(meta.getDisplayName());
-					iMeta.setLore(lore);
 					iMeta.setLore(lore);
 					i.setItemMeta(iMeta);
 
