@@ -58,13 +58,13 @@ public class AdvancedRename_Commands implements CommandExecutor{
 							if(p.getItemInHand().getAmount() == 1) {
 								// A single item is replaced by a fresh stack of the same type and
 								// data value, which drops its name, lore and durability damage.
-								p.getInventory().setItem(p.getInventory().getHeldItemSlot(), new ItemStack(p.getItemInHand().getType(), 1, (short) p.getItemInHand().getData().getData()));
+								p.getInventory().setItem(p.getInventory().getHeldItemSlot(), new ItemStack(p.getItemInHand().getType(), 1, p.getItemInHand().getData().getData()));
 							} else {
 								// For a stack, one item is split off: the held stack shrinks by
 								// one and a plain copy is added elsewhere, or dropped when no slot is
 								// free, so a stack of 5 becomes 4 plus 1 reset item.
 								p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
-								ItemStack i = new ItemStack(p.getItemInHand().getType(), 1, (short) p.getItemInHand().getData().getData());
+								ItemStack i = new ItemStack(p.getItemInHand().getType(), 1, p.getItemInHand().getData().getData());
 								if(!p.getInventory().addItem(i).isEmpty()) {
 									p.getWorld().dropItem(p.getLocation(), i);
 								}
