@@ -57,7 +57,7 @@ public class AdvancedRename_Commands implements CommandExecutor{
 						if(p.getItemInHand().getType() != Material.AIR) {
 							if(p.getItemInHand().getAmount() == 1) {
 								// A single item is replaced by a fresh stack of the same type and
-								// data value, which drops its name, lore and durability damage.
+								// data value, which drops its name and lore.
 								p.getInventory().setItem(p.getInventory().getHeldItemSlot(), new ItemStack(p.getItemInHand().getType(), 1, p.getItemInHand().getData().getData()));
 							} else {
 								// For a stack, one item is split off: the held stack shrinks by
